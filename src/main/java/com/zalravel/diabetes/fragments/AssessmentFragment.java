@@ -481,6 +481,7 @@ public class AssessmentFragment extends Fragment{
                                     loggedInUser.setEmailId( userModelResponse.getEmail() );
                                     loggedInUser.setPassword( userModelResponse.getPassword() );
                                     loggedInUser.setDisplayName( userModelResponse.getFirstName() + " " + userModelResponse.getLastName() );
+                                    loggedInUser.setToken( userModelResponse.getToken() );
                                     // The session is saved first and the token is then read back
                                     // from it. The score request depends on the token the session
                                     // holds after this save.
