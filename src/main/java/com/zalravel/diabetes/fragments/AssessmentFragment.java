@@ -433,8 +433,8 @@ public class AssessmentFragment extends Fragment{
                 questionAnswersList.add(q9);
                 questionAnswersList.add(q10);
                 questionAnswersList.add(q11);
-                questionAnswersList.add(q13);
                 questionAnswersList.add(q12);
+                questionAnswersList.add(q13);
                 questionAnswersList.add(q14);
                 questionAnswersList.add(q15);
 
@@ -516,16 +516,19 @@ public class AssessmentFragment extends Fragment{
                                         } else {
                                             customProgressDialog.dismissProgressDialog();
                                             customProgressDialog.snackBar(v, getString(R.string.something_wrong));
+                                            questionAnswersList.clear();
                                         }
                                     } );
 
                                 } else {
                                     customProgressDialog.dismissProgressDialog();
                                     Log.d(TAG, "Login Error: " + getString(R.string.bad_request));
+                                    questionAnswersList.clear();
                                 }
                             }else {
                                 customProgressDialog.dismissProgressDialog();
                                 Log.d(TAG, "Login Error: " + getString(R.string.bad_request));
+                                questionAnswersList.clear();
                             }
                         } );
                     } else {
@@ -551,6 +554,7 @@ public class AssessmentFragment extends Fragment{
                             } else {
                                 customProgressDialog.dismissProgressDialog();
                                 customProgressDialog.snackBar(v, getString(R.string.something_wrong));
+                                questionAnswersList.clear();
                             }
                         } );
                     }
