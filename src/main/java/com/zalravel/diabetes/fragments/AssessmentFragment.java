@@ -468,9 +468,9 @@ public class AssessmentFragment extends Fragment{
                         userModel.setAppId("2020012");
                         userModel.setEmail(session.getEmail());
                         userModel.setPassword(session.getPassword());
-                        // The activity is the lifecycle owner here, so the callbacks follow the
-                        // activity's lifecycle rather than this fragment's view.
-                        mViewModel.userLogin(userModel).observe(getActivity(), resource -> {
+                        // This fragment is the lifecycle owner here, so the callbacks stop once
+                        // it is destroyed, even while the activity lives on.
+                        mViewModel.userLogin(userModel).observe(AssessmentFragment.this, resource -> {
                             if (resource != null) {
                                 Log.d("Lead Data: ", "" + resource.getResponse());
                                 if (resource.getStatus().equals("SUCCESS")) {
@@ -491,7 +491,7 @@ public class AssessmentFragment extends Fragment{
                                     // This runs only after a successful login. A failed login adds
                                     // no score and shows no message, and the failure is only
                                     // logged.
-                                    mViewModel.addScore(scoresModel, accessToken).observe( getActivity(), res -> {
+                                    mViewModel.addScore(scoresModel, accessToken).observe( AssessmentFragment.this, res -> {
                                         if (res != null) {
                                             Log.d(TAG, " Add Score Result" + res.getResponse());
                                             if (res.getStatus().equals("SUCCESS")) {
@@ -534,7 +534,7 @@ public class AssessmentFragment extends Fragment{
                     } else {
                         // A token is already present, so the score is sent straight away with no
                         // login step.
-                        mViewModel.addScore(scoresModel, accessToken).observe( getActivity(), response -> {
+                        mViewModel.addScore(scoresModel, accessToken).observe( AssessmentFragment.this, response -> {
                             if (response != null) {
                                 Log.d(TAG, " Add Score Result" + response.getResponse());
                                 if (response.getStatus().equals("SUCCESS")) {

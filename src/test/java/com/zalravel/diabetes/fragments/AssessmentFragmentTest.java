@@ -113,7 +113,7 @@ public class AssessmentFragmentTest {
     }
 
     @Test
-    public void withASavedTokenTheScoreGoesToTheServerAndIsStoredWithFlagOne() {
+    public void withASavedTokenTheScoreGoesToTheServerAndIsStoredWithFlagOne() throws InterruptedException {
         saveSession(PASSWORD, server.issueToken());
         check(R.id.q6option1, R.id.q9option1);
         submit();
@@ -123,6 +123,15 @@ public class AssessmentFragmentTest {
         assertEquals(1, server.scores.size());
         assertEquals("5", server.scores.get(0).get("score"));
         assertEquals(result(), ShadowToast.getTextOfLatestToast());
+
+        // The fragment is removed before the server answers a second submit.
+        activity.findViewById(R.id.btnDisplay).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        await(() -> server.scores.size() == 2);
+        for (int i = 0; i < 50 && shadowOf(getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
