@@ -221,9 +221,6 @@ public class AssessmentFragment extends Fragment{
                 // and scores 0.
                 int sum = 0;
                 QuestionAnswers q1 = new QuestionAnswers();
-                // The same value is the id of question 1 and the flag on the saved score, which
-                // stays 1 unless the offline path below sets it to 0.
-                Integer flag = 1;
                 // For question 1 the first option scores 0 and every other option scores 1.
                 if (q1option1.isChecked()) {
                     q1.setAnswer(q1option1.getText().toString());
@@ -240,7 +237,7 @@ public class AssessmentFragment extends Fragment{
                     q1.setAnswer(q1option5.getText().toString());
                     sum += 1;
                 }
-                q1.setQuestionId(flag);
+                q1.setQuestionId(1);
 
                 QuestionAnswers q2 = new QuestionAnswers();
                 if (q2option1.isChecked()) {
@@ -448,7 +445,7 @@ public class AssessmentFragment extends Fragment{
                 scoresModel.setAppVersion("1.2");
                 scoresModel.setScore(score);
                 scoresModel.setEmail(session.getEmail());
-                scoresModel.setFlag(flag);
+                scoresModel.setFlag(1);
                 scoresModel.setQuestionAnswers(questionAnswersList);
 
                 Log.d(TAG, "Inserting Score Model: " + String.valueOf(scoresModel));
