@@ -448,7 +448,7 @@ public class AssessmentFragment extends Fragment{
                 scoresModel.setFlag(1);
                 scoresModel.setQuestionAnswers(questionAnswersList);
 
-                Log.d(TAG, "Inserting Score Model: " + String.valueOf(scoresModel));
+                Log.d(TAG, "Inserting Score Model: " + scoresModel);
 
                 // Only the exact strings "Wifi" and "Mobile" count as online. Any other status
                 // takes the local-only path.
@@ -556,7 +556,7 @@ public class AssessmentFragment extends Fragment{
                         } );
                     }
                 } else {
-                    Log.d(TAG, "Score added on local DB " + String.valueOf(scoresModel));
+                    Log.d(TAG, "Score added on local DB " + scoresModel);
                     // A flag of 0 marks a score saved only on the device, while 1 marks a score
                     // the server accepted.
                     scoresModel.setFlag(0);
