@@ -500,7 +500,7 @@ public class AssessmentFragment extends Fragment{
                                                 // entries.
                                                 questionAnswersList.clear();
                                                 customProgressDialog.dismissProgressDialog();
-                                                Toast.makeText(AssessmentFragment.this.getActivity(), AssessmentFragment.this.result.getText(), Toast.LENGTH_LONG)
+                                                Toast.makeText(getActivity(), result.getText(), Toast.LENGTH_LONG)
                                                         .show();
 
 
@@ -540,7 +540,7 @@ public class AssessmentFragment extends Fragment{
                                     databaseHelperScores.addScore(scoresModel);
                                     questionAnswersList.clear();
                                     customProgressDialog.dismissProgressDialog();
-                                    Toast.makeText(AssessmentFragment.this.getActivity(), AssessmentFragment.this.result.getText(), Toast.LENGTH_LONG)
+                                    Toast.makeText(getActivity(), result.getText(), Toast.LENGTH_LONG)
                                             .show();
                                 } else {
                                     customProgressDialog.dismissProgressDialog();
@@ -562,7 +562,7 @@ public class AssessmentFragment extends Fragment{
                     scoresModel.setFlag(0);
                     databaseHelperScores.addScore(scoresModel);
                     questionAnswersList.clear();
-                    Toast.makeText(AssessmentFragment.this.getActivity(), AssessmentFragment.this.result.getText(), Toast.LENGTH_LONG)
+                    Toast.makeText(getActivity(), result.getText(), Toast.LENGTH_LONG)
                             .show();
                 }
             }
