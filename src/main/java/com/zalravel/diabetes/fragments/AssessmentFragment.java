@@ -303,8 +303,7 @@ public class AssessmentFragment extends Fragment{
                     sum += 1 / 2;
                     q7.setAnswer(q7option2.getText().toString());
                 } else if (q7option3.isChecked()) {
-                    // A compound assignment narrows the result to int, so this adds exactly 1.
-                    sum += 1.0;
+                    sum += 1;
                     q7.setAnswer(q7option3.getText().toString());
                 }
                 q7.setQuestionId(7);
